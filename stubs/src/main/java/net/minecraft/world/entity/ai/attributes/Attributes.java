@@ -1,0 +1,6 @@
+// Stand-in for the game's Attributes.
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attributes {
+    public static final Attribute f_22281_ = new Attribute("generic.attack_damage", 1.0);
+}

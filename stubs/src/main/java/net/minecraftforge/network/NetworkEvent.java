@@ -1,0 +1,17 @@
+// Stand-in for Forge's NetworkEvent: a received message's context; work runs at once, on the main thread.
+package net.minecraftforge.network;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class NetworkEvent {
+    public static class Context {
+        private final ServerPlayer sender;
+        private boolean handled;
+
+        public Context(ServerPlayer sender) { this.sender = sender; }
+
+        public void enqueueWork(Runnable work) { work.run(); }
+        public ServerPlayer getSender() { return sender; }
+        public void setPacketHandled(boolean handled) { this.handled = handled; }
+    }
+}
