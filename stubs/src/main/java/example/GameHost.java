@@ -55,7 +55,7 @@ public class GameHost {
             try {
                 host.act(line.trim().split(" ", 3));
             } catch (RuntimeException e) {
-                OUT.println("cannot do that: " + e);
+                OUT.println("cannot do that: " + e.getMessage());
             }
             host.printMessages();
         }
