@@ -84,6 +84,13 @@ abstract class HostTest {
         click("Einladen");
     }
 
+    /** The owner founds Nordreich, and the member joins it by invite. */
+    void foundWithMember(ServerPlayer owner, ServerPlayer member) {
+        found(owner, "Nordreich", "Rot");
+        invite(owner, member.m_7755_().getString());
+        accept(member, "nordreich");
+    }
+
     void accept(ServerPlayer player, String kingdom) {
         type(player, "/kingdom");
         click("Einladungen (1)");

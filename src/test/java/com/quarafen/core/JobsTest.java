@@ -126,9 +126,7 @@ class JobsTest extends HostTest {
     @Test
     void leaveFreesAMember() {
         ServerPlayer alice = server.login("alice"), bob = server.login("bob");
-        found(alice, "Nordreich", "Rot");
-        invite(alice, "bob");
-        accept(bob, "nordreich");
+        foundWithMember(alice, bob);
         click("Königreich verlassen");
         assertNull(data().getPlayerKingdom(bob.m_20148_()));
         assertEquals(1, data().getKingdom("nordreich").getMembers().size());
@@ -169,9 +167,7 @@ class JobsTest extends HostTest {
     @Test
     void kingdomChatReachesOnlyMembers() {
         ServerPlayer alice = server.login("alice"), bob = server.login("bob"), carol = server.login("carol");
-        found(alice, "Nordreich", "Rot");
-        invite(alice, "bob");
-        accept(bob, "nordreich");
+        foundWithMember(alice, bob);
         int carolHad = carol.messages.size();
         type(alice, "/kc Hallo Leute");
         assertEquals("[KC] alice §7» §fHallo Leute", last(alice));

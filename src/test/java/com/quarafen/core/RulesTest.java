@@ -67,9 +67,7 @@ class RulesTest extends HostTest {
     @Test
     void ownerDissolvesTheKingdomAndAStaleInviteIsRefused() {
         ServerPlayer alice = server.login("alice"), bob = server.login("bob"), carol = server.login("carol");
-        found(alice, "Nordreich", "Rot");
-        invite(alice, "bob");
-        accept(bob, "nordreich");
+        foundWithMember(alice, bob);
         invite(alice, "carol");
         JobsTest.use(alice, 0, 0);
         type(carol, "/kingdom");
