@@ -180,14 +180,13 @@ public class KingdomMenuScreen extends Screen {
         int y = top + 55;
 
         for (String kingdom : invites) {
-            String k = kingdom;
-            m_142416_(Button.m_253074_(Component.m_237113_("Annehmen: " + k), btn -> {
-                ModNetwork.CHANNEL.sendToServer(new PacketAcceptInvite(k));
+            m_142416_(Button.m_253074_(Component.m_237113_("Annehmen: " + kingdom), btn -> {
+                ModNetwork.CHANNEL.sendToServer(new PacketAcceptInvite(kingdom));
                 mode = Mode.MAIN; m_7856_();
             }).m_252987_(cx - 105, y, 130, 20).m_253136_());
 
             m_142416_(Button.m_253074_(Component.m_237113_("Ablehnen"), btn -> {
-                ModNetwork.CHANNEL.sendToServer(new PacketDenyInvite(k));
+                ModNetwork.CHANNEL.sendToServer(new PacketDenyInvite(kingdom));
                 mode = Mode.MAIN; m_7856_();
             }).m_252987_(cx + 30, y, 75, 20).m_253136_());
 
@@ -251,9 +250,9 @@ public class KingdomMenuScreen extends Screen {
             g.m_280137_(f_96547_, "§7Dein Königreich", cx, top + 38, 0xAAAAAA);
             // Name in der Königreichsfarbe
             g.m_280137_(f_96547_, info.name, cx, top + 52, info.color);
-            String rangeStr = "§7Mitglieder: §f" + info.memberCount +
+            String membersLine = "§7Mitglieder: §f" + info.memberCount +
                 (info.isOwner ? "  §e★ Owner" : "");
-            g.m_280137_(f_96547_, rangeStr, cx, top + 64, 0xCCCCCC);
+            g.m_280137_(f_96547_, membersLine, cx, top + 64, 0xCCCCCC);
         } else {
             g.m_280137_(f_96547_, "§7Du bist in keinem Königreich", cx, top + 48, 0xAAAAAA);
             var inv = ClientKingdomData.getInvites();
