@@ -6,7 +6,6 @@ import com.quarafen.core.data.KingdomSavedData;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 import java.util.UUID;
 import java.util.function.Supplier;
 
@@ -41,18 +40,16 @@ public class PacketSyncKingdoms {
         String playerK = null;
 
         for (Kingdom k : data.getKingdoms().values()) {
-            boolean isOwner = k.isOwner(playerUUID);
-            kingdoms.add(new KingdomInfo(k.getName(), k.getColor(), k.getMembers().size(), isOwner));
+            kingdoms.add(new KingdomInfo(k.getName(), k.getColor(), k.getMembers().size(), k.isOwner(playerUUID)));
             if (k.isMember(playerUUID)) playerK = k.getName();
         }
 
         this.playerKingdom = playerK;
 
-        Set<String> inv = data.getInvites(playerUUID);
-        this.invites = new ArrayList<>(inv);
+        this.invites = new ArrayList<>(data.getInvites(playerUUID));
     }
 
-    // Decodificar
+    // Dekodieren
     public PacketSyncKingdoms(FriendlyByteBuf buf) {
         int size = buf.m_130242_();
 
