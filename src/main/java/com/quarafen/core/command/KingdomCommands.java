@@ -40,7 +40,7 @@ public class KingdomCommands {
     private static int openMenu(CommandContext<CommandSourceStack> ctx) {
         ServerPlayer player = ctx.getSource().m_230896_();
         if (player == null) {
-            ctx.getSource().m_81352_(Component.m_237113_("Nur Spieler k\u00f6nnen das Men\u00fc \u00f6ffnen."));
+            ctx.getSource().m_81352_(Component.m_237113_("Nur Spieler können das Menü öffnen."));
             return 0;
         }
         ModNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new PacketOpenMenu());
